@@ -144,9 +144,9 @@ public class BizPatternNode implements ChainNode {
             if (!TextUtils.isEmpty(newUrl)) {
                 int index1 = newUrl.indexOf("?");
                 // Example with ttid T: a.com/x?a=1 becomes a.com/x?a=1&ttid=T, a.com/x becomes
-                // a.com/x?ttid=T, and a.com/x? becomes a.com/x?&ttid=T.
+                // a.com/x?ttid=T, and a.com/x? becomes a.com/x?ttid=T.
                 if (newUrl.contains("?")) {
-                    String newlastStr = newUrl.substring(index1);
+                    String newlastStr = newUrl.substring(index1 + 1);
                     if (!TextUtils.isEmpty(newlastStr)) {
                         newUrl = newUrl + "&ttid=" + ttid;
                     } else {
