@@ -12,10 +12,12 @@ import java.io.IOException;
 public class JSON {
 
     /**
-     * Binds through setters and ignores keys that the target class has no property for.
+     * Binds through setters, ignores keys that the target class has no property for, and refuses
+     * text after the JSON value.
      */
     static final ObjectMapper MAPPER = new ObjectMapper()
-            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            .configure(DeserializationFeature.FAIL_ON_TRAILING_TOKENS, true);
 
     public static JSONObject parseObject(String text) {
         return parseObject(text, JSONObject.class);

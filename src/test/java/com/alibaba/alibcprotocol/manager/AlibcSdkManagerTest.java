@@ -32,4 +32,14 @@ public class AlibcSdkManagerTest {
         manager.unRegisterSdk("common_sdk");
         assertFalse(manager.verifySdkExist("common_sdk"));
     }
+
+    @Test
+    public void supportMatchesTheComponentAndClassListsExactly() {
+        assertTrue(manager.supportComponent("triver_sdk"));
+        assertFalse(manager.supportComponent("ucc_login_sdk"));
+        assertFalse(manager.supportComponent("Triver_sdk"));
+        assertTrue(manager.supportComp(AlibcProtocolConstant.UCC_LOGIN_CLASS_NAME));
+        assertFalse(manager.supportComp("com.randy.alibcgame.AlibcGame"));
+        assertFalse(manager.supportComp(null));
+    }
 }

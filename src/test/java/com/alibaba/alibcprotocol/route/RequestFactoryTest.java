@@ -108,7 +108,7 @@ public class RequestFactoryTest {
         assertEquals("https://shop.example/shop.htm?ttid=test_ttid", buildCodes("1", "shop_suite", null).getRawUrl());
         RouteRequest page = buildCodes("0", null, "mini_index");
         assertEquals("miniapp", page.getPageType());
-        assertEquals(MINIAPP + "&page=pages%2Findex%2Findex%3Fttid%3Dtest_ttid&query=from%3Dsuite%26ttid%3Dtest_ttid",
+        assertEquals(MINIAPP + "&page=pages%2Findex%2Findex%3Fttid%3Dtest_ttid&query=pageId%3D1%26pagePath%3Dindex%26ttid%3Dtest_ttid",
                 page.getRawUrl());
     }
 
