@@ -32,7 +32,14 @@ public final class SampleConfig {
      * Starts a fresh load of both documents and waits until both are kept.
      */
     public static void load() throws Exception {
-        serverUrl();
+        load(serverUrl());
+    }
+
+    /**
+     * The same from the server at the given url.
+     */
+    public static void load(String url) throws Exception {
+        System.setProperty("stub.server", url);
         AlibcTradeCommon.context = RuntimeEnvironment.getApplication();
         AlibcTradeCommon.appKey = "test_appkey";
         AlibcTradeCommon.ttid = TTID;

@@ -11,11 +11,11 @@ public class HttpRequest {
 
     final String url;
 
-    final Map<String, String> headers;
-
+    /**
+     * The protocol layer passes no headers, so this stand-in keeps none.
+     */
     public HttpRequest(DefaultRetryPolicy retryPolicy, String url, Map<String, String> headers) {
         this.retryPolicy = retryPolicy;
         this.url = url;
-        this.headers = headers;
     }
 }

@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
 
 public class NetWorkUtils {
 
@@ -20,11 +19,6 @@ public class NetWorkUtils {
         for (int i = 0; i <= request.retryPolicy.retryCount; i++) {
             try {
                 HttpURLConnection connection = (HttpURLConnection) stubServerUrl(request.url).openConnection();
-                if (request.headers != null) {
-                    for (Map.Entry<String, String> header : request.headers.entrySet()) {
-                        connection.setRequestProperty(header.getKey(), header.getValue());
-                    }
-                }
                 connection.getResponseCode();
                 return connection;
             } catch (IOException e) {
@@ -37,7 +31,7 @@ public class NetWorkUtils {
     /**
      * The url with its scheme and host replaced by stub.server, when that is set.
      */
-    public static URL stubServerUrl(String url) throws IOException {
+    private static URL stubServerUrl(String url) throws IOException {
         String server = System.getProperty("stub.server");
         URL target = new URL(url);
         return server == null || server.isEmpty() ? target : new URL(server + target.getFile());
