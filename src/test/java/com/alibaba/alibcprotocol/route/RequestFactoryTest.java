@@ -61,9 +61,12 @@ public class RequestFactoryTest {
         assertEquals("native", request.getActionList().get(0).getOpenType());
         assertEquals("native://item.example/detail?id=123", request.getActionList().get(0).getParam().getTargetPath());
         assertEquals("[complete]", events.toString());
-        // an id that is not numeric is kept as given
-        assertEquals("https://item.example/detail.htm?x=1&id=AbC&ttid=test_ttid",
-                build("https://item.example/detail.htm?x=1", biz("AbC", null)).getRawUrl());
+        // an id that is not numeric is kept as given, and a '%' in the link stays as it is
+        assertEquals("https://item.example/detail.htm?x=a%2Fb&id=AbC&ttid=test_ttid",
+                build("https://item.example/detail.htm?x=a%2Fb", biz("AbC", null)).getRawUrl());
+        // a second link on the same route, from the same loaded config, gets its own target
+        assertEquals("native://item.example/detail?id=456",
+                build("https://item.example/detail.htm", biz("456", null)).getActionList().get(0).getParam().getTargetPath());
     }
 
     @Test
@@ -72,6 +75,8 @@ public class RequestFactoryTest {
         assertEquals("https://shop.example/shop.htm?shop_id=77&ttid=test_ttid", request.getRawUrl());
         assertEquals("shop", request.getBizType());
         assertNull(request.getActionList());
+        assertEquals("https://shop.example/caf%C3%A9?shop_id=808&ttid=test_ttid",
+                build("https://shop.example/caf%C3%A9", biz(null, "808")).getRawUrl());
     }
 
     @Test

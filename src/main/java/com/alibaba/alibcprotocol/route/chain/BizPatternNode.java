@@ -217,13 +217,11 @@ public class BizPatternNode implements ChainNode {
                 // Example with itemId 7: x.com/p?a=1 gives x.com/p?a=1&id=7, and x.com/p gives
                 // x.com/p?id=7.
                 if (index > 0) {
-                    detailUrl = url + "&id=%s";
+                    detailUrl = url + "&id=" + itemId;
                 } else {
-                    detailUrl = url + "?id=%s";
+                    detailUrl = url + "?id=" + itemId;
                 }
-                // The URL itself is the format pattern, so any '%' in it is read as a format
-                // specifier. An exception from that path returns "".
-                return String.format(detailUrl, itemId);
+                return detailUrl;
             } catch (Exception e) {
                 AlibcLogger.e(TAG,"拼接详情链接异常: " + e.getMessage());
                 return "";
@@ -247,10 +245,8 @@ public class BizPatternNode implements ChainNode {
                     // gives x.com/s?shop_id=9.
                     url = url.substring(0, index1);
                 }
-                shopUrl = url + "?shop_id=%s";
-                // As in buildDetailUrl, a '%' in the URL is parsed by String.format. A thrown
-                // exception yields "".
-                return String.format(shopUrl, shopId);
+                shopUrl = url + "?shop_id=" + shopId;
+                return shopUrl;
             } catch (Exception e) {
                 AlibcLogger.e(TAG,"拼接店铺链接异常: " + e.getMessage());
                 return "";

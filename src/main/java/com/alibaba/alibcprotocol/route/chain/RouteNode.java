@@ -59,11 +59,19 @@ public final class RouteNode implements ChainNode{
                                         mc.add(matcher.group(i));
                                     }
                                 }
-                                List<ActionDO> actionList = routeConfigDO.getAction();
+                                // The request gets its own copies of the actions, so the
+                                // loaded config keeps its placeholders for later requests.
+                                List<ActionDO> actionList = new ArrayList<>();
                                 // 2)、动作替换中间参数
-                                for (ActionDO actionDO : actionList) {
-                                    ParamDO paramDO = actionDO.getParam();
-                                    String targetPath = paramDO.getTargetPath();
+                                for (ActionDO configAction : routeConfigDO.getAction()) {
+                                    ParamDO configParam = configAction.getParam();
+                                    ActionDO actionDO = new ActionDO();
+                                    actionDO.setOpenType(configAction.getOpenType());
+                                    ParamDO paramDO = new ParamDO();
+                                    paramDO.setClientType(configParam.getClientType());
+                                    paramDO.setClientPage(configParam.getClientPage());
+                                    paramDO.setForce(configParam.getForce());
+                                    String targetPath = configParam.getTargetPath();
                                     if (!TextUtils.isEmpty(targetPath)) {
                                         for (int i = 0; i < mc.size(); i++) {
                                             // Placeholders are numbered by position in mc.
@@ -76,6 +84,7 @@ public final class RouteNode implements ChainNode{
                                     }
                                     paramDO.setTargetPath(targetPath);
                                     actionDO.setParam(paramDO);
+                                    actionList.add(actionDO);
                                 }
                                 // If no route matches, actionList keeps its previous value, null
                                 // unless set earlier.
