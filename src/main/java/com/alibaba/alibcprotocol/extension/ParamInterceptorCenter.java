@@ -66,7 +66,7 @@ public class ParamInterceptorCenter {
         for (Map.Entry<String, ParamInterceptor> entry : interceptors.entrySet()) {
             Map.Entry<String,ParamInterceptor> interceptor = entry;
             if (interceptor != null) {
-                 str = interceptor.getValue().handleParams(url, add);
+                 str = interceptor.getValue().handleParams(str, add);
             }
         }
         return str;

@@ -42,4 +42,27 @@ public class ParamInterceptorCenterTest {
         }
         assertEquals("a?shop_id=123", ParamInterceptorCenter.interceptParams("a?shop_id=123", SHOP));
     }
+
+    public static class TagInterceptor implements ParamInterceptor {
+        @Override
+        public String handleParams(String url, Map<String, Object> add) {
+            return url + "&tag=x";
+        }
+    }
+
+    @Test
+    public void eachInterceptorWorksOnTheResultSoFar() {
+        AlibcBizParams bizParams = new AlibcBizParams();
+        bizParams.setSellerId("2200113");
+        AlibcTradeContext.getInstance().bizParams = bizParams;
+        ParamInterceptorCenter.registerInterceptor("shop", ParamShopInterceptorImpl.class.getName());
+        ParamInterceptorCenter.registerInterceptor("tag", TagInterceptor.class.getName());
+        try {
+            assertEquals("s?user_id=2200113&from=feed&tag=x",
+                    ParamInterceptorCenter.interceptParams("s?shop_id=556677&from=feed", SHOP));
+        } finally {
+            ParamInterceptorCenter.unRegisterInterceptor("shop");
+            ParamInterceptorCenter.unRegisterInterceptor("tag");
+        }
+    }
 }
