@@ -1003,7 +1003,7 @@ public class AlibcProtocolUtils {
             String clientType = TextUtils.isEmpty(showParams.getClientType()) ? "taobao" : showParams.getClientType();
             bundle.putSerializable("clientType", clientType);
             AlibcDegradeType degradeType = getDegradeType(showParams);
-            String degradeH5UrlFinal = getDegradeUrl(showParams, degradeType, showParams.getClientType());
+            String degradeH5UrlFinal = getDegradeUrl(showParams, degradeType, clientType);
             bundle.putSerializable("degradeType", degradeType);
             bundle.putString("degradeH5Url", degradeH5UrlFinal);
         }

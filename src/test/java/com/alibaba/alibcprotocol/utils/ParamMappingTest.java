@@ -82,6 +82,11 @@ public class ParamMappingTest {
         assertEquals("tmall", bundle.getSerializable("clientType"));
         assertEquals(AlibcDegradeType.H5, bundle.getSerializable("degradeType"));
         assertEquals(AlibcProtocolConstant.TMALL_CLIENT_URL, bundle.getString("degradeH5Url"));
+        // with no client type, the degrade url is taobao's, as in obj2Map
+        show.setClientType(null);
+        AlibcProtocolUtils.addShowParams(bundle, show);
+        assertEquals("taobao", bundle.getSerializable("clientType"));
+        assertEquals(AlibcProtocolConstant.TAOBAO_CLIENT_URL, bundle.getString("degradeH5Url"));
 
         AlibcProtocolUtils.addTaokeParams(bundle, taoke);
         assertEquals("p", bundle.getString("pid"));
