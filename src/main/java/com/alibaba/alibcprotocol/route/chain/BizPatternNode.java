@@ -139,8 +139,8 @@ public class BizPatternNode implements ChainNode {
             }
             // 添加ttid
             String ttid = AlibcTradeCommon.ttid;
-            // buildDetailUrl and buildShopUrl return "" on failure. In that case no ttid is added
-            // and rawUrl becomes empty.
+            // buildDetailUrl and buildShopUrl return "" for an empty url. In that case no ttid is
+            // added and rawUrl becomes empty.
             if (!TextUtils.isEmpty(newUrl)) {
                 int index1 = newUrl.indexOf("?");
                 // Example with ttid T: a.com/x?a=1 becomes a.com/x?a=1&ttid=T, a.com/x becomes
@@ -211,21 +211,16 @@ public class BizPatternNode implements ChainNode {
     private static String buildDetailUrl(String url, String itemId){
         // 拼接新的item
         if (!TextUtils.isEmpty(url)) {
-            try {
-                String detailUrl;
-                int index = url.indexOf("?");
-                // Example with itemId 7: x.com/p?a=1 gives x.com/p?a=1&id=7, and x.com/p gives
-                // x.com/p?id=7.
-                if (index > 0) {
-                    detailUrl = url + "&id=" + itemId;
-                } else {
-                    detailUrl = url + "?id=" + itemId;
-                }
-                return detailUrl;
-            } catch (Exception e) {
-                AlibcLogger.e(TAG,"拼接详情链接异常: " + e.getMessage());
-                return "";
+            String detailUrl;
+            int index = url.indexOf("?");
+            // Example with itemId 7: x.com/p?a=1 gives x.com/p?a=1&id=7, and x.com/p gives
+            // x.com/p?id=7.
+            if (index > 0) {
+                detailUrl = url + "&id=" + itemId;
+            } else {
+                detailUrl = url + "?id=" + itemId;
             }
+            return detailUrl;
         } else {
             return "";
         }
@@ -236,21 +231,16 @@ public class BizPatternNode implements ChainNode {
      */
     private static String buildShopUrl(String url, String shopId) {
         if (!TextUtils.isEmpty(url)) {
-            try {
-                // 拼接新的shopId
-                String shopUrl = "";
-                int index1 = url.indexOf("?");
-                if (index1 > 0) {
-                    // The existing query string is dropped. Example: x.com/s?a=1 with shopId 9
-                    // gives x.com/s?shop_id=9.
-                    url = url.substring(0, index1);
-                }
-                shopUrl = url + "?shop_id=" + shopId;
-                return shopUrl;
-            } catch (Exception e) {
-                AlibcLogger.e(TAG,"拼接店铺链接异常: " + e.getMessage());
-                return "";
+            // 拼接新的shopId
+            String shopUrl = "";
+            int index1 = url.indexOf("?");
+            if (index1 > 0) {
+                // The existing query string is dropped. Example: x.com/s?a=1 with shopId 9
+                // gives x.com/s?shop_id=9.
+                url = url.substring(0, index1);
             }
+            shopUrl = url + "?shop_id=" + shopId;
+            return shopUrl;
         } else {
             return "";
         }
