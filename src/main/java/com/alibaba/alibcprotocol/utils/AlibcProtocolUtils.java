@@ -324,6 +324,9 @@ public class AlibcProtocolUtils {
             if (suites != null && suites.size() > 0) {
                 for (SuiteDO suiteDO : suites) {
                     List<FuncDO> funcs = suiteDO.getFuncs();
+                    if (funcs == null) {
+                        continue;
+                    }
                     for (FuncDO func : funcs) {
                         if ("miniapp".equals(pageType)) {
                             if (matchUrl(targetPath, func.getBaseUrl())) {
@@ -1074,6 +1077,9 @@ public class AlibcProtocolUtils {
                     String suiteCode = suiteDO.getCode();
                     String type = suiteDO.getType();
                     List<FuncDO> funcs = suiteDO.getFuncs();
+                    if (funcs == null) {
+                        continue;
+                    }
                     for (FuncDO func : funcs) {
                         String funcCode = func.getCode();
                         if ("dynamic_miniapp".equals(type)) {

@@ -111,6 +111,9 @@ public class SuiteNode implements ChainNode{
                     // 套件类型为0时，无需判断suiteCode是否匹配
                     if ("0".equals(suiteType)) {
                         funcList = suitesDo.getFuncs();
+                        if (null == funcList) {
+                            continue;
+                        }
                         for (FuncDO funcDo : funcList) {
                             String code = funcDo.getCode();
                             if (!TextUtils.isEmpty(pageCode) && pageCode.equals(code)) {
