@@ -41,7 +41,7 @@ public class AlibcProxy {
                 AlibcLogger.e(TAG, "InjectExecute initialize exception: " + t.getMessage());
             }
         }
-        // 返回默认代理，内部基本上没啥逻辑，直接返回null，也是因为框架没有匹配到相应的注解才会调用该默认执行逻辑的调用
+        // 返回默认代理，内部基本上没啥逻辑，直接返回null（基本类型返回零值），也是因为框架没有匹配到相应的注解才会调用该默认执行逻辑的调用
         proxy = Proxy.newProxyInstance(proxyType.getClassLoader(), new Class[]{proxyType}, new ComponentInvocationHandler());
         cacheProxy(proxyType, proxy);
         return (T) proxy;

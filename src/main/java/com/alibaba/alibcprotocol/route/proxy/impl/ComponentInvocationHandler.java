@@ -26,8 +26,8 @@ public class ComponentInvocationHandler extends BaseInvocationHandler implements
      */
     @Override
     public final Object intercept(Object object, Method method, Object[] args) {
-        // The no-arg handler has no target, so the base returns null and invoke then returns null
-        // too.
+        // The no-arg handler has no target, so the base returns null and invoke then returns the
+        // base's default: null, or the zero value of a primitive return type.
         if (className == null || target == null) {
             AlibcLogger.e(TAG, "[class name is null]not found instance of annotation");
             return super.intercept(object, method, args);

@@ -1,6 +1,7 @@
 package com.alibaba.alibcprotocol.route.proxy.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -8,6 +9,7 @@ import com.alibaba.alibcprotocol.base.AlibcProtocolConstant;
 import com.alibaba.alibcprotocol.callback.AlibcLoginCallback;
 import com.alibaba.alibcprotocol.route.proxy.IAlibcAdProxy;
 import com.alibaba.alibcprotocol.route.proxy.IAlibcApplinkProxy;
+import com.alibaba.alibcprotocol.route.proxy.IAlibcAuthProxy;
 import com.alibaba.alibcprotocol.route.proxy.IAlibcLoginProxy;
 
 import org.junit.Test;
@@ -47,5 +49,6 @@ public class AlibcProxyTest {
         ad.init();
         assertNull(ad.getClickId("key", true));
         assertSame(ad, AlibcProxy.get(IAlibcAdProxy.class));
+        assertFalse(AlibcProxy.get(IAlibcAuthProxy.class).init());
     }
 }
