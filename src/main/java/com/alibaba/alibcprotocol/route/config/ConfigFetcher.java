@@ -64,7 +64,11 @@ public class ConfigFetcher {
         String url = "";
         switch (AlibcTradeCommon.getEnvironment()) {
             case TEST:
-                url = "https://test.sdk-config.example/%s/%s/%s/%s/fg_rule.htm";
+                if ("suiteConfig".equals(configType)) {
+                    url = "https://test.sdk-config.example/%s/android/codes.htm";
+                } else {
+                    url = "https://test.sdk-config.example/%s/%s/%s/%s/fg_rule.htm";
+                }
                 break;
             case PRE:
                 if ("suiteConfig".equals(configType)) {

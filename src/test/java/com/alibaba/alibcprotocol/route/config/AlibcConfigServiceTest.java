@@ -7,6 +7,7 @@ import com.alibaba.alibcprotocol.SampleConfig;
 import com.alibaba.alibcprotocol.base.AlibcProtocolConstant;
 import com.alibaba.alibcprotocol.route.model.ConfigDO;
 import com.alibaba.alibcprotocol.route.model.PageDO;
+import com.alibaba.baichuan.trade.common.AlibcTradeCommon;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +41,17 @@ public class AlibcConfigServiceTest {
         PageDO page = AlibcConfigService.getInstance().getPage();
         assertEquals("dynamic_miniapp", page.getSuites().get(1).getType());
         assertEquals("shop_home", page.getSuites().get(0).getFuncs().get(0).getCode());
+    }
+
+    @Test
+    public void testEnvironmentLoadsBothDocumentsToo() throws Exception {
+        AlibcTradeCommon.environment = AlibcTradeCommon.Environment.TEST;
+        try {
+            SampleConfig.load();
+        } finally {
+            AlibcTradeCommon.environment = AlibcTradeCommon.Environment.ONLINE;
+        }
+        assertEquals("plain_suite", AlibcConfigService.getInstance().getPage().getSuites().get(2).getCode());
     }
 
     @Test
