@@ -136,6 +136,8 @@ public class AlibcPluginManager {
                         AlibcApiPlugin apiPlugin = (AlibcApiPlugin) targetClass.newInstance();
                         plugins.put(pluginTag, apiPlugin);
                         callback.onRegisterSuccess();
+                    } else {
+                        callback.onRegisterFail(-999, "注册插件失败");
                     }
                 } catch (Exception e) {
                     AlibcLogger.e(TAG, "get class instance exception: " + e.getMessage());

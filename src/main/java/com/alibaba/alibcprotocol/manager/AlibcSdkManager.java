@@ -31,7 +31,7 @@ public class AlibcSdkManager {
      * @param sdkName
      * @param className
      */
-    public AlibcRegisterResult registerSDK(String sdkName, String className) {
+    public synchronized AlibcRegisterResult registerSDK(String sdkName, String className) {
         // A name already present gives SDK_REGISTER_AD without looking at className.
         try {
             if (!registeredSdks.isEmpty()) {
@@ -51,6 +51,7 @@ public class AlibcSdkManager {
             registeredSdks.add(sdkName);
         } catch (Exception e) {
             AlibcLogger.e(TAG, "register sdk exception: " + e.getMessage());
+            return new AlibcRegisterResult(AlibcRegisterResult.SDK_REGISTER_FAIL, e.getMessage());
         }
 
         return new AlibcRegisterResult(AlibcRegisterResult.SDK_REGISTER_SUCCESS);
