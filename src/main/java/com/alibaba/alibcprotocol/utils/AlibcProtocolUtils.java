@@ -170,11 +170,11 @@ public class AlibcProtocolUtils {
         try {
             // A missing or non-numeric launchTimes gives 0, so no launch happens.
             if ((launchCount < coreLaunchTimes)) {
-                if (Build.VERSION.SDK_INT < 18)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
                     return;
                 // From API 29 the platform restricts starting activities from the background, so
                 // the host must be in the foreground.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     boolean isForGround = AlibcCommonUtils.isForeGround(context, host);
                     if (!isForGround) {
                         return;

@@ -3,6 +3,7 @@ package com.alibaba.alibcprotocol.route.chain;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.alibaba.alibcprotocol.base.AlibcProtocolConstant;
 import com.alibaba.alibcprotocol.callback.RouteRequestCallback;
 import com.alibaba.alibcprotocol.param.AlibcBizParams;
 import com.alibaba.alibcprotocol.route.RouteRequest;
@@ -115,7 +116,7 @@ public class BizPatternNode implements ChainNode {
                 AlibcLogger.e(TAG,"found exception: "+e.getMessage()+", url="+rawUrl);
                 // Reporting 2100 does not stop the chain. rawUrl keeps its previous value and the
                 // next node still runs.
-                newCallback.onBuildFail(2100,
+                newCallback.onBuildFail(AlibcProtocolConstant.MINIAPP_URL_INVALID_CODE,
                         "[BizPattern]url is invalid");
             }
         } else {

@@ -3,6 +3,7 @@ package com.alibaba.alibcprotocol.route.chain;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.alibaba.alibcprotocol.base.AlibcProtocolConstant;
 import com.alibaba.alibcprotocol.callback.RouteRequestCallback;
 import com.alibaba.alibcprotocol.param.AlibcBizParams;
 import com.alibaba.alibcprotocol.route.RouteRequest;
@@ -76,7 +77,7 @@ public class SuiteNode implements ChainNode{
                     "BC_API_CALL",
                     "套件CODE校验失败",
                     screenParams);
-            callback.onBuildFail(2000,
+            callback.onBuildFail(AlibcProtocolConstant.SUITE_NOT_EXIST_CODE,
                     "套件code不存在");
             return tmpRequest;
         }

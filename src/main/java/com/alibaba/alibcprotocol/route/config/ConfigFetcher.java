@@ -3,6 +3,7 @@ package com.alibaba.alibcprotocol.route.config;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.alibcprotocol.base.AlibcProtocolConstant;
 import com.alibaba.alibcprotocol.route.model.ConfigDO;
 import com.alibaba.alibcprotocol.route.model.PageDO;
 import com.alibaba.alibcprotocol.route.proxy.IAlibcLoginProxy;
@@ -132,10 +133,10 @@ public class ConfigFetcher {
                     if(AlibcProtocolUtils.verifySignValid(configDO.getSign(), jsonData)) {
                         callback.onSuccess(configDO, String.valueOf(timeCost));
                     } else {
-                        callback.onError(1000, "\u6570\u636e\u6821\u9a8c\u5931\u8d25", String.valueOf(timeCost));
+                        callback.onError(AlibcProtocolConstant.DATA_VERIFY_FAIL_CODE, "\u6570\u636e\u6821\u9a8c\u5931\u8d25", String.valueOf(timeCost));
                     }
                 } else {
-                    callback.onError(1400, "\u6570\u636e\u62c9\u53d6\u4e3a\u7a7a", String.valueOf(timeCost));
+                    callback.onError(AlibcProtocolConstant.DATA_PULL_IS_NULL_CODE, "\u6570\u636e\u62c9\u53d6\u4e3a\u7a7a", String.valueOf(timeCost));
                 }
             } else if("suiteConfig".equals(configType) && !TextUtils.isEmpty(jsonData)) {
                 PageDO pageDO = JSONObject.parseObject(jsonData, PageDO.class);
@@ -144,10 +145,10 @@ public class ConfigFetcher {
                     if(AlibcProtocolUtils.verifySignValid(pageDO.getSign(), jsonData)){
                         callback.onSuccess(pageDO, String.valueOf(timeCost));
                     } else {
-                        callback.onError(1000, "\u6570\u636e\u6821\u9a8c\u5931\u8d25", String.valueOf(timeCost));
+                        callback.onError(AlibcProtocolConstant.DATA_VERIFY_FAIL_CODE, "\u6570\u636e\u6821\u9a8c\u5931\u8d25", String.valueOf(timeCost));
                     }
                 } else {
-                    callback.onError(1400, "\u6570\u636e\u62c9\u53d6\u4e3a\u7a7a", String.valueOf(timeCost));
+                    callback.onError(AlibcProtocolConstant.DATA_PULL_IS_NULL_CODE, "\u6570\u636e\u62c9\u53d6\u4e3a\u7a7a", String.valueOf(timeCost));
                 }
             }
         }catch (Exception e) {
