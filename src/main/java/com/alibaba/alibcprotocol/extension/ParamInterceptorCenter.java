@@ -62,13 +62,12 @@ public class ParamInterceptorCenter {
 
     public synchronized static String interceptParams(String url, Map<String, Object> add) {
         // With no interceptors registered, the url comes back unchanged.
-        String str = url;
-        for (Map.Entry<String, ParamInterceptor> entry : interceptors.entrySet()) {
-            Map.Entry<String,ParamInterceptor> interceptor = entry;
+        String result = url;
+        for (Map.Entry<String, ParamInterceptor> interceptor : interceptors.entrySet()) {
             if (interceptor != null) {
-                 str = interceptor.getValue().handleParams(str, add);
+                 result = interceptor.getValue().handleParams(result, add);
             }
         }
-        return str;
+        return result;
     }
 }

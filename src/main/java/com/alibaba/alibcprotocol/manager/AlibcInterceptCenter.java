@@ -99,8 +99,7 @@ public class AlibcInterceptCenter {
         // ConcurrentHashMap iteration order is unspecified. Only applink_sdk has a fixed place, at
         // the front; the order of the rest is not fixed.
         List<String> sortIntors = new ArrayList<>();
-        for (Map.Entry<String, IUrlInterceptor> entry : interceptors.entrySet()) {
-            Map.Entry<String, IUrlInterceptor> interceptor = entry;
+        for (Map.Entry<String, IUrlInterceptor> interceptor : interceptors.entrySet()) {
             if (interceptor != null) {
                 String key = interceptor.getKey();
                 if ("applink_sdk".equals(key)) {
@@ -162,8 +161,7 @@ public class AlibcInterceptCenter {
         }
 
         // Only applink_sdk runs here, and its return value is ignored.
-        for (Map.Entry<String, IUrlInterceptor> entry : interceptors.entrySet()) {
-            Map.Entry<String, IUrlInterceptor> interceptor = entry;
+        for (Map.Entry<String, IUrlInterceptor> interceptor : interceptors.entrySet()) {
             if (interceptor != null) {
                 String key = interceptor.getKey();
                 if ("applink_sdk".equals(key)) {

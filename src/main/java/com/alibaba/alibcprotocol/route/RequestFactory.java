@@ -30,7 +30,6 @@ public class RequestFactory {
         urlTypeNode.setNext(bizPatternNode);
         bizPatternNode.setNext(routeNode);
         // 三、触发下一个节点的执行并返回最终的"物料跳转请求"
-        RouteRequest request = suiteNode.handle(rawRequest,bizParams,callback);
-        return request;
+        return suiteNode.handle(rawRequest,bizParams,callback);
     }
 }

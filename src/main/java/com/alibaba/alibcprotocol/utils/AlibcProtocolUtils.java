@@ -1021,8 +1021,7 @@ public class AlibcProtocolUtils {
         Uri uri = Uri.parse(url);
         String pageStr = uri.getQueryParameter("page");
         Uri pageUri = Uri.parse(pageStr);
-        String pageQueryStr = pageUri.getQueryParameter(param);
-        return pageQueryStr;
+        return pageUri.getQueryParameter(param);
     }
 
     /**

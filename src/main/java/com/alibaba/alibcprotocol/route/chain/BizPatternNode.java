@@ -37,7 +37,6 @@ public class BizPatternNode implements ChainNode {
             AlibcBizParams bizParams,
             RouteRequestCallback callback) {
         //0、判断是否命中正则
-        RouteRequest tmpRequest = request;
         // Without config or patterns, bizType keeps whatever it already held.
         ConfigDO info = AlibcConfigService.getInstance().getConfig();
         if (null != info) {
@@ -46,22 +45,18 @@ public class BizPatternNode implements ChainNode {
                 // The first matching pattern wins, so the config list order decides priority.
                 for (BizPatternDO patternDO : patternList) {
                     String bizType = patternDO.getBizCode();
-                    if (AlibcProtocolUtils.urlCheck(patternDO.getPattern(),tmpRequest.getRawUrl())) {
-                        tmpRequest.setBizType(bizType);
+                    if (AlibcProtocolUtils.urlCheck(patternDO.getPattern(),request.getRawUrl())) {
+                        request.setBizType(bizType);
                         break;
                     }
                 }
             }
         }
 
-        RouteRequest newRequest = tmpRequest;
-        RouteRequestCallback newCallback = callback;
-        AlibcBizParams newBizParams = bizParams;
         // 1、根据页面类型和业务类型拼接业务参数
-        RouteRequest currentRequest = newRequest;
-        String rawUrl = currentRequest.getRawUrl();
-        String pageType = currentRequest.getPageType();
-        String bizType = currentRequest.getBizType();
+        String rawUrl = request.getRawUrl();
+        String pageType = request.getPageType();
+        String bizType = request.getBizType();
         // miniapp URLs get parameters merged through reAssembleUrl. Every other pageType, null
         // included, gets id or shop_id plus ttid appended as text.
         if ("miniapp".equals(pageType)) {
@@ -73,8 +68,8 @@ public class BizPatternNode implements ChainNode {
             // 2）、业务相关参数
             if ("detail".equals(bizType)) {
                 // 详情
-                if (null != newBizParams) {
-                    String itemId = parseItemId(newBizParams.getId());
+                if (null != bizParams) {
+                    String itemId = parseItemId(bizParams.getId());
                     if (!TextUtils.isEmpty(itemId)) {
                         miniMap.put("id", itemId);
                     } else {
@@ -83,8 +78,8 @@ public class BizPatternNode implements ChainNode {
                 }
             } else if ("shop".equals(bizType)) {
                 // 店铺
-                if (null != newBizParams) {
-                    String shopId = newBizParams.getShopId();
+                if (null != bizParams) {
+                    String shopId = bizParams.getShopId();
                     if (!TextUtils.isEmpty(shopId)) {
                         miniMap.put("shop_id", shopId);
                     } else {
@@ -93,46 +88,45 @@ public class BizPatternNode implements ChainNode {
                 }
             }
             // 3）、额外参数ext_params
-            if (null != newBizParams) {
-                Map<String, String> extParams = newBizParams.getExtParams();
+            if (null != bizParams) {
+                Map<String, String> extParams = bizParams.getExtParams();
                 // 添加其它的参数
                 if (null != extParams) {
                     for (Map.Entry<String, String> e : extParams.entrySet()) {
                         String key = e.getKey();
                         String value = e.getValue();
-                        if ((!TextUtils.isEmpty(key)) && (!TextUtils.isEmpty(value))) {
-                            miniMap.put(key, String.valueOf(value));
+                        if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+                            miniMap.put(key, value);
                         }
                     }
                 }
             }
             try {
-                String newUrl = AlibcProtocolUtils.reAssembleUrl(rawUrl,
+                rawUrl = AlibcProtocolUtils.reAssembleUrl(rawUrl,
                         miniMap,
                         false,
                         null);
-                rawUrl = newUrl;
             } catch (Exception e) {
                 AlibcLogger.e(TAG,"found exception: "+e.getMessage()+", url="+rawUrl);
                 // Reporting 2100 does not stop the chain. rawUrl keeps its previous value and the
                 // next node still runs.
-                newCallback.onBuildFail(AlibcProtocolConstant.MINIAPP_URL_INVALID_CODE,
+                callback.onBuildFail(AlibcProtocolConstant.MINIAPP_URL_INVALID_CODE,
                         "[BizPattern]url is invalid");
             }
         } else {
             String newUrl = rawUrl;
             if ("detail".equals(bizType)) {
                 // 详情
-                if (null != newBizParams) {
-                    String itemId = parseItemId(newBizParams.getId());
+                if (null != bizParams) {
+                    String itemId = parseItemId(bizParams.getId());
                     if (!TextUtils.isEmpty(itemId)) {
                         newUrl = buildDetailUrl(newUrl,itemId);
                     }
                 }
             } else if ("shop".equals(bizType)) {
                 // 店铺
-                if (null != newBizParams) {
-                    String shopId = newBizParams.getShopId();
+                if (null != bizParams) {
+                    String shopId = bizParams.getShopId();
                     if (!TextUtils.isEmpty(shopId)) {
                         newUrl = buildShopUrl(newUrl,shopId);
                     }
@@ -159,18 +153,18 @@ public class BizPatternNode implements ChainNode {
             }
             rawUrl = newUrl;
         }
-        tmpRequest.setRawUrl(rawUrl);
+        request.setRawUrl(rawUrl);
 
         // 下一个节点的处理
         if (null != next) {
             // The successor's return value is ignored. Every node mutates and returns the same
             // request object.
-            next.handle(tmpRequest, bizParams, callback);
+            next.handle(request, bizParams, callback);
         } else {
             // 到了最后一个
             callback.onBuildComplete("BizPatternNode");
         }
-        return tmpRequest;
+        return request;
     }
 
     /**

@@ -32,9 +32,8 @@ public final class RouteNode implements ChainNode{
             RouteRequest request,
             AlibcBizParams bizParams,
             RouteRequestCallback callback) {
-        RouteRequest tmpRequest = request;
             //1、对本地路由配置进行处理，判断当前path是否符合正则规则
-            String url = tmpRequest.getRawUrl();
+            String url = request.getRawUrl();
             if (!TextUtils.isEmpty(url)) {
                 ConfigDO info = AlibcConfigService.getInstance().getConfig();
                 if (null != info) {
@@ -88,7 +87,7 @@ public final class RouteNode implements ChainNode{
                                 }
                                 // If no route matches, actionList keeps its previous value, null
                                 // unless set earlier.
-                                tmpRequest.setActionList(actionList);
+                                request.setActionList(actionList);
                                 break;
                             }
                         }
@@ -98,11 +97,11 @@ public final class RouteNode implements ChainNode{
 
             // 下一个节点执行
             if (null != next) {
-                next.handle(tmpRequest, bizParams, callback);
+                next.handle(request, bizParams, callback);
             } else {
                 // 到了最后一个
                 callback.onBuildComplete("RouteNode");
             }
-            return tmpRequest;
+            return request;
         }
 }

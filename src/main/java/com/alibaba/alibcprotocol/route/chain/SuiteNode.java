@@ -36,7 +36,6 @@ public class SuiteNode implements ChainNode{
             AlibcBizParams bizParams,
             RouteRequestCallback callback) {
         //0、结合本地配置，根据套件code填充rawUrl
-        RouteRequest tmpRequest = request;
         // codes is null when the suiteCode constructor was used. rawUrl must then already be set,
         // or the empty check below ends the chain.
         Map<String,String> params = request.getCodes();
@@ -46,9 +45,9 @@ public class SuiteNode implements ChainNode{
             String pageCode = params.get("pageCode");
             // 判断是否命中本地配置
             if ("1".equals(suiteType)) {
-                fillRawUrl(tmpRequest,suiteType,suiteCode,pageCode);
+                fillRawUrl(request,suiteType,suiteCode,pageCode);
             } else if ("0".equals(suiteType)) {
-                fillRawUrl(tmpRequest,suiteType,"",pageCode);
+                fillRawUrl(request,suiteType,"",pageCode);
             }
         }
         /**
@@ -56,7 +55,7 @@ public class SuiteNode implements ChainNode{
          * -- 合法：继续步骤2
          * -- 不合法：提前结束
          */
-        String rawUrl = tmpRequest.getRawUrl();
+        String rawUrl = request.getRawUrl();
         // An empty rawUrl, whether never set or not resolved from config, ends the chain here.
         // Failure 2000 is reported, no later node runs, and onBuildComplete is not called.
         if (TextUtils.isEmpty(rawUrl)) {
@@ -79,7 +78,7 @@ public class SuiteNode implements ChainNode{
                     screenParams);
             callback.onBuildFail(AlibcProtocolConstant.SUITE_NOT_EXIST_CODE,
                     "套件code不存在");
-            return tmpRequest;
+            return request;
         }
         Map<String,String> argusParams = new HashMap<>();
         argusParams.put("codes",JSON.toJSONString(request.getCodes()));
@@ -92,12 +91,12 @@ public class SuiteNode implements ChainNode{
 
         // 下一个节点的处理
         if (null != next) {
-            next.handle(tmpRequest, bizParams, callback);
+            next.handle(request, bizParams, callback);
         } else {
             // 到了最后一个
             callback.onBuildComplete("SuiteNode");
         }
-        return tmpRequest;
+        return request;
     }
 
     private static void fillRawUrl(RouteRequest request, String suiteType,String suiteCode, String pageCode){

@@ -29,7 +29,6 @@ public final class UrlTypeNode implements ChainNode{
             RouteRequestCallback callback) {
         //0、本地配置了URL类型的话，则使用本地配置
         //本地UrlType配置生效的时候：当前url前缀没有配置，默认为H5
-        RouteRequest tmpRequest = request;
             ConfigDO info = AlibcConfigService.getInstance().getConfig();
             if (null != info) {
                 List<UrlTypeDO> list = info.getUrlTypeConfig();
@@ -40,14 +39,14 @@ public final class UrlTypeNode implements ChainNode{
                     for (UrlTypeDO urlTypeDo : list) {
                         String[] pattern = urlTypeDo.getPattern();
                         String type = urlTypeDo.getType();
-                        String url = tmpRequest.getRawUrl();
+                        String url = request.getRawUrl();
                         // 匹配
                         if (AlibcProtocolUtils.urlCheck(pattern, url)) {
                             // pageType decides the BizPatternNode branch. Only "miniapp" takes the
                             // query-merge path, and every other value gets text appends.
-                            tmpRequest.setPageType(type);
+                            request.setPageType(type);
                             if ("miniapp".equals(type)) {
-                                tmpRequest.setRawUrl(url);
+                                request.setRawUrl(url);
                             }
                             matched = true;
                             break;
@@ -55,18 +54,18 @@ public final class UrlTypeNode implements ChainNode{
                     }
                 }
                 if (!matched) {
-                    tmpRequest.setPageType("h5");
+                    request.setPageType("h5");
                 }
             } else {
-                tmpRequest.setPageType("h5");
+                request.setPageType("h5");
             }
             // 下一个节点的处理
         if (null != next) {
-            next.handle(tmpRequest, bizParams, callback);
+            next.handle(request, bizParams, callback);
         } else {
             // 到了最后一个
             callback.onBuildComplete("UrlTypeNode");
         }
-        return tmpRequest;
+        return request;
     }
 }
