@@ -103,10 +103,10 @@ public class AlibcSdkManager {
     /**
      * Matching is exact and case-sensitive. A null argument throws NullPointerException.
      */
-    public boolean supportComponent(String components) {
+    public boolean supportComponent(String component) {
         String[] componentList = AlibcProtocolConstant.COMPONENT_LIST;
         for (String s : componentList) {
-            if (components.equals(s)) {
+            if (component.equals(s)) {
                 return true;
             }
         }
@@ -119,9 +119,9 @@ public class AlibcSdkManager {
      * equals.
      */
     public boolean supportComp(String comp) {
-        String[] errorCodes = AlibcProtocolConstant.CLASS_LIST;
-        for (String errorCode : errorCodes) {
-            if(errorCode.equals(comp)) {
+        String[] classNames = AlibcProtocolConstant.CLASS_LIST;
+        for (String className : classNames) {
+            if(className.equals(comp)) {
                 return true;
             }
         }

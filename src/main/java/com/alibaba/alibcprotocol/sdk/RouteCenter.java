@@ -25,31 +25,31 @@ public class RouteCenter {
     public static Object route(RouteRequest request, Map<String, Object> config, RouteInnerCallback callback) {
         try {
             Uri uri = Uri.parse(request.getRawUrl());
-            String path = uri.getAuthority();
-            String subPath = uri.getPath();
+            String authority = uri.getAuthority();
+            String path = uri.getPath();
             String subUrl = uri.getQueryParameter("url");          //这里的url是实际带转发的URL，如果可以匹配成功，URL会作为参数key为url的值转到applink，进而转发到具体模块
-            if ("third_sdk".equals(path)) {
+            if ("third_sdk".equals(authority)) {
                 // The full raw URL is passed here, not the url query parameter.
                 AlibcProxy.get(IAlibcGameProxy.class).route(request.getRawUrl(),config, new RouteCallback() {
                 });
-            } else if ("applink".equals(path)) {
+            } else if ("applink".equals(authority)) {
                 AlibcTradeContext context = AlibcTradeContext.getInstance();
                 // Built for every applink route before the path check, even when the path is not
                 // /openUrl.
-                Map showParams1 = AlibcProtocolUtils.obj2Map(context.showParams,
+                Map showParams = AlibcProtocolUtils.obj2Map(context.showParams,
                         context.taokeParams, request.getBizType(), false, null);
 
                 // Any other applink path or authority falls through and does nothing.
-                if ("/openUrl".equals(subPath)) {
+                if ("/openUrl".equals(path)) {
                     AlibcProxy.get(IAlibcApplinkProxy.class).
-                            openUrl(AlibcTradeCommon.context, subUrl, showParams1, new AppLinkOpenCallback() {
+                            openUrl(AlibcTradeCommon.context, subUrl, showParams, new AppLinkOpenCallback() {
                                 @Override
-                                public void supportFail(String s, String s2) {
+                                public void supportFail(String errCode, String errMsg) {
 
                                 }
 
                                 @Override
-                                public void getLinkUrl(boolean success, String s, String s2, int i) {
+                                public void getLinkUrl(boolean success, String url, String type, int existOnceFlag) {
                                     AlibcLogger.i(TAG, "execute applink result: " + success);
                                 }
                             });

@@ -107,8 +107,8 @@ public class AlibcProtocolUtils {
                 // The last 12 characters must be exactly "} bc_hybrid:". Cutting 11 keeps the
                 // closing brace, so {"a":1} bc_hybrid: is retried as {"a":1}. Input shorter than
                 // 12 characters, or null, throws inside this try, is logged and ends as null.
-                String judge = params.substring(length - 12, length);
-                if ("} bc_hybrid:".equals(judge)) {
+                String suffix = params.substring(length - 12, length);
+                if ("} bc_hybrid:".equals(suffix)) {
                     //执行特殊处理
                     params = params.substring(0, length - 11);
                     try {
@@ -195,7 +195,7 @@ public class AlibcProtocolUtils {
                     return;
                 }
                 Intent intent = new Intent();
-                ComponentName ComponentName = new ComponentName("com.taobao.taobao", "com.taobao.adaemon.NewTriggerActivity");
+                ComponentName componentName = new ComponentName("com.taobao.taobao", "com.taobao.adaemon.NewTriggerActivity");
                 Bundle bundle = new Bundle();
                 bundle.putString("origin", context.getPackageName());
                 bundle.putInt("type", 1);
@@ -205,7 +205,7 @@ public class AlibcProtocolUtils {
                 // main looper, which reports msg.arg1 and the time since startTime.
                 bundle.putBinder("binder", (new Messenger(mHandler)).getBinder());
                 intent.putExtras(bundle);
-                intent.setComponent(ComponentName);
+                intent.setComponent(componentName);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 // The count rises as soon as startActivity returns, not when a reply arrives. If
@@ -221,10 +221,10 @@ public class AlibcProtocolUtils {
     private static boolean isWithinLaunchWindow(SharedPreferences sharedPref) {
         boolean within = false;
         try {
-            long BCLaunchStartTime= sharedPref.getLong("BCLaunchStartTime", 0);
+            long launchStartTime = sharedPref.getLong("BCLaunchStartTime", 0);
             SharedPreferences.Editor editor = sharedPref.edit();
             //小于一天
-            if (System.currentTimeMillis() - BCLaunchStartTime <= 1 * 24 * 60 * 60 * 1000L) {
+            if (System.currentTimeMillis() - launchStartTime <= 1 * 24 * 60 * 60 * 1000L) {
                 within = true;
             } else {
                 editor.putLong("BCLaunchStartTime", System.currentTimeMillis()).apply();
@@ -355,46 +355,46 @@ public class AlibcProtocolUtils {
      * 是否配置小程序
      */
     public static boolean matchUrl(String url, String regularUrl) {
-        // outWord encodes which parts the configured URL requires: 3 page and query, 2 query only,
-        // 1 page only, 0 neither.
-        int outWord = -1;
+        // configuredParts encodes which parts the configured URL requires: 3 page and query, 2
+        // query only, 1 page only, 0 neither.
+        int configuredParts = -1;
         Uri queryUri = Uri.parse(regularUrl);
         String regularAppId = queryUri.getQueryParameter("_ariver_appid");
         String regularPage = queryUri.getQueryParameter("page");
         String regularQuery = queryUri.getQueryParameter("query");
         Uri paramUri = Uri.parse(url);
-        String cLappId = paramUri.getQueryParameter("_ariver_appid");
-        String cLPage = paramUri.getQueryParameter("page");
-        String cLQuery = paramUri.getQueryParameter("query");
+        String caseAppId = paramUri.getQueryParameter("_ariver_appid");
+        String casePage = paramUri.getQueryParameter("page");
+        String caseQuery = paramUri.getQueryParameter("query");
         if (!TextUtils.isEmpty(regularPage) && !TextUtils.isEmpty(regularQuery)){
-            outWord = 3;
+            configuredParts = 3;
         }
         if (TextUtils.isEmpty(regularPage) && !TextUtils.isEmpty(regularQuery)){
-            outWord = 2;
+            configuredParts = 2;
         }
         if (!TextUtils.isEmpty(regularPage) && TextUtils.isEmpty(regularQuery)){
-            outWord = 1;
+            configuredParts = 1;
         }
         if (TextUtils.isEmpty(regularPage) && TextUtils.isEmpty(regularQuery)){
-            outWord = 0;
+            configuredParts = 0;
         }
-        // Both app ids must be non-empty and equal. With outWord 0 (no page and no query
+        // Both app ids must be non-empty and equal. With configuredParts 0 (no page and no query
         // configured) nothing can match. A candidate lacking the part the config requires also
         // fails.
-        if (!TextUtils.isEmpty(cLappId) && !TextUtils.isEmpty(regularAppId) && cLappId.equals(regularAppId)){
-            if (3 == outWord){
-                if (!TextUtils.isEmpty(cLPage) && !TextUtils.isEmpty(cLQuery)){
+        if (!TextUtils.isEmpty(caseAppId) && !TextUtils.isEmpty(regularAppId) && caseAppId.equals(regularAppId)){
+            if (3 == configuredParts){
+                if (!TextUtils.isEmpty(casePage) && !TextUtils.isEmpty(caseQuery)){
                     // The non-short-circuit & evaluates both checks. The result is the same as
                     // with &&.
-                    return matchPathWithoutQuery(regularPage,cLPage) & matchPageIdAndPagePath(regularQuery,cLQuery);
+                    return matchPathWithoutQuery(regularPage,casePage) & matchPageIdAndPagePath(regularQuery,caseQuery);
                 }
-            }else if (2 == outWord){
-                if (!TextUtils.isEmpty(cLQuery)){
-                    return matchPageIdAndPagePath(regularQuery,cLQuery);
+            }else if (2 == configuredParts){
+                if (!TextUtils.isEmpty(caseQuery)){
+                    return matchPageIdAndPagePath(regularQuery,caseQuery);
                 }
-            }else if(1 == outWord){
-                if (!TextUtils.isEmpty(cLPage)){
-                    return matchPathWithoutQuery(regularPage,cLPage);
+            }else if(1 == configuredParts){
+                if (!TextUtils.isEmpty(casePage)){
+                    return matchPathWithoutQuery(regularPage,casePage);
                 }
             }
         }
@@ -407,13 +407,13 @@ public class AlibcProtocolUtils {
     private static boolean matchPathWithoutQuery(String regularStr, String caseStr) {
         // Both sides are compared without their '?' suffix, so "pages/a?x=1" matches
         // "pages/a?y=2". An empty configured path never matches.
-        int indexRegular = caseStr.indexOf("?");
-        if (-1 != indexRegular) {
-            caseStr = caseStr.substring(0, indexRegular);
-        }
-        int indexCase = regularStr.indexOf("?");
+        int indexCase = caseStr.indexOf("?");
         if (-1 != indexCase) {
-            regularStr = regularStr.substring(0, indexCase);
+            caseStr = caseStr.substring(0, indexCase);
+        }
+        int indexRegular = regularStr.indexOf("?");
+        if (-1 != indexRegular) {
+            regularStr = regularStr.substring(0, indexRegular);
         }
         if (!TextUtils.isEmpty(regularStr)) {
             return regularStr.equals(caseStr);
@@ -428,21 +428,21 @@ public class AlibcProtocolUtils {
         // True only if some identical pair containing "pageId=" and some identical pair containing
         // "pagePath=" appear on both sides, in any order. Other configured pairs are ignored.
         // Example: "pageId=1&pagePath=a" matches "pagePath=a&x=2&pageId=1".
-        boolean isPageIdExit = false;
-        boolean isPagePathExit = false;
-        String[] wCaseStr = caseStr.split("&");
-        String[] wRegularStr = regularStr.split("&");
-        for (String r : wRegularStr) {
-            for (String c : wCaseStr) {
+        boolean isPageIdExist = false;
+        boolean isPagePathExist = false;
+        String[] casePairs = caseStr.split("&");
+        String[] regularPairs = regularStr.split("&");
+        for (String r : regularPairs) {
+            for (String c : casePairs) {
                 if (c.equals(r) && c.contains("pageId=")) {
-                    isPageIdExit = true;
+                    isPageIdExist = true;
                 }
                 if (c.equals(r) && c.contains("pagePath=")) {
-                    isPagePathExit = true;
+                    isPagePathExist = true;
                 }
             }
         }
-        if (isPageIdExit && isPagePathExit) {
+        if (isPageIdExist && isPagePathExist) {
             return true;
         } else {
             return false;
@@ -456,7 +456,7 @@ public class AlibcProtocolUtils {
     public static boolean verifyMiniappUrl(AlibcShowParams params,String method) {
         boolean isMiniappUrl = false;
         if (params != null) {
-            String BackH5Url = params.getDegradeUrl();
+            String degradeUrl = params.getDegradeUrl();
             ConfigDO configCache = AlibcConfigService.getInstance().getConfig();
             if (configCache != null) {
                 List<UrlTypeDO> urlTypeList = configCache.getUrlTypeConfig();
@@ -466,7 +466,7 @@ public class AlibcProtocolUtils {
                     // Only the first matching miniapp pattern raises an alarm. An unrecognised
                     // method still returns true, without an alarm.
                     if ("miniapp".equals(miniappType)) {
-                        if (AlibcUrlCheck.regularCheck(regArray, BackH5Url)) {
+                        if (AlibcUrlCheck.regularCheck(regArray, degradeUrl)) {
                             isMiniappUrl = true;
                             JSONObject args = new JSONObject();
                             args.put("errorType", "1");
@@ -518,8 +518,8 @@ public class AlibcProtocolUtils {
             if (bizPattern != null && bizPattern.size() > 0) {
                 for (BizPatternDO bizPatternDO : bizPattern) {
                     String bizCode = bizPatternDO.getBizCode();
-                    String[] numRegular = bizPatternDO.getPattern();
-                    if (urlCheck(numRegular, url)) {
+                    String[] patterns = bizPatternDO.getPattern();
+                    if (urlCheck(patterns, url)) {
                         return bizCode;
                     }
                 }
@@ -1101,11 +1101,11 @@ public class AlibcProtocolUtils {
      * Package names are compared ignoring case. From API 30 the list holds only packages visible
      * to this app under package visibility rules.
      */
-    public static boolean verifyAppInstalled(Context context, String isInstalled) {
+    public static boolean verifyAppInstalled(Context context, String packageName) {
         List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packages.size(); i++) {
             PackageInfo packageInfo = packages.get(i);
-            if (packageInfo.packageName.equalsIgnoreCase(isInstalled)) {
+            if (packageInfo.packageName.equalsIgnoreCase(packageName)) {
                 return true;
             }
         }

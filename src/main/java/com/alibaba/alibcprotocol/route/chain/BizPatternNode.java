@@ -137,12 +137,12 @@ public class BizPatternNode implements ChainNode {
             // buildDetailUrl and buildShopUrl return "" for an empty url. In that case no ttid is
             // added and rawUrl becomes empty.
             if (!TextUtils.isEmpty(newUrl)) {
-                int index1 = newUrl.indexOf("?");
+                int index = newUrl.indexOf("?");
                 // Example with ttid T: a.com/x?a=1 becomes a.com/x?a=1&ttid=T, a.com/x becomes
                 // a.com/x?ttid=T, and a.com/x? becomes a.com/x?ttid=T.
                 if (newUrl.contains("?")) {
-                    String newlastStr = newUrl.substring(index1 + 1);
-                    if (!TextUtils.isEmpty(newlastStr)) {
+                    String query = newUrl.substring(index + 1);
+                    if (!TextUtils.isEmpty(query)) {
                         newUrl = newUrl + "&ttid=" + ttid;
                     } else {
                         newUrl = newUrl + "ttid=" + ttid;
@@ -228,11 +228,11 @@ public class BizPatternNode implements ChainNode {
         if (!TextUtils.isEmpty(url)) {
             // 拼接新的shopId
             String shopUrl = "";
-            int index1 = url.indexOf("?");
-            if (index1 > 0) {
+            int index = url.indexOf("?");
+            if (index > 0) {
                 // The existing query string is dropped. Example: x.com/s?a=1 with shopId 9
                 // gives x.com/s?shop_id=9.
-                url = url.substring(0, index1);
+                url = url.substring(0, index);
             }
             shopUrl = url + "?shop_id=" + shopId;
             return shopUrl;

@@ -40,17 +40,17 @@ public class ComponentInvocationHandler extends BaseInvocationHandler implements
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) {
         try {
-            Object intercept = intercept(proxy, method, args);
-            if (intercept != null) {
-                Object invoke = null;
-                if ((boolean) intercept) {
+            Object intercepted = intercept(proxy, method, args);
+            if (intercepted != null) {
+                Object result = null;
+                if ((boolean) intercepted) {
                     // An exception from the target arrives wrapped in InvocationTargetException
                     // and is rethrown in that wrapper.
-                    invoke = method.invoke(target, args);
+                    result = method.invoke(target, args);
                 } else {
                     AlibcLogger.e(TAG, "[component is not supported] className = " + className);
                 }
-                return invoke;
+                return result;
             }
             return super.invoke(proxy, method, args);
         } catch (Throwable t) {
