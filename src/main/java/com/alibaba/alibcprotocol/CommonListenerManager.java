@@ -21,8 +21,8 @@ public class CommonListenerManager {
         if (callback == null || TextUtils.isEmpty(key)) {
             return;
         }
-        Object obj = listenerMap.get(key);
-        if (null != obj) { //已经存在
+        CommonListener existing = listenerMap.get(key);
+        if (null != existing) { //已经存在
             return;
         }
         listenerMap.put(key, callback);

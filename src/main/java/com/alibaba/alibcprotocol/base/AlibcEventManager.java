@@ -20,8 +20,8 @@ public class AlibcEventManager {
         if (callback == null || TextUtils.isEmpty(key)) {
             return;
         }
-        Object obj = listenerMap.get(key);
-        if (null != obj) { //已经存在
+        ICommonListener existing = listenerMap.get(key);
+        if (null != existing) { //已经存在
             return;
         }
         listenerMap.put(key, callback);

@@ -45,11 +45,11 @@ public class AlibcPluginManager {
         try {
             // A null loader means the definition was registered with multiEnable false, so plain
             // Class.forName is used.
-            ClassLoader parent = pluginDefinition.classLoader;
-            if (parent == null) {
+            ClassLoader classLoader = pluginDefinition.classLoader;
+            if (classLoader == null) {
                 targetClass = Class.forName(className);
             } else {
-                targetClass = parent.loadClass(className);
+                targetClass = classLoader.loadClass(className);
             }
 
             if (targetClass != null && AlibcApiPlugin.class.isAssignableFrom(targetClass)) {
@@ -97,14 +97,14 @@ public class AlibcPluginManager {
         if (TextUtils.isEmpty(pluginTag) || plugin == null) {
             return;
         }
-        final ClassLoader parent;
+        final ClassLoader classLoader;
         if (multiEnable) {
-            parent = plugin.getClassLoader();
+            classLoader = plugin.getClassLoader();
         } else {
-            parent = null;
+            classLoader = null;
         }
 
-        PluginDefinition pluginDefinition = new PluginDefinition(plugin.getName(), parent);
+        PluginDefinition pluginDefinition = new PluginDefinition(plugin.getName(), classLoader);
         pluginDefinitions.put(pluginTag, pluginDefinition);
     }
 

@@ -98,19 +98,19 @@ public class AlibcInterceptCenter {
 
         // ConcurrentHashMap iteration order is unspecified. Only applink_sdk has a fixed place, at
         // the front; the order of the rest is not fixed.
-        List<String> sortIntors = new ArrayList<>();
+        List<String> sortedNames = new ArrayList<>();
         for (Map.Entry<String, IUrlInterceptor> interceptor : interceptors.entrySet()) {
             if (interceptor != null) {
                 String key = interceptor.getKey();
                 if ("applink_sdk".equals(key)) {
-                    sortIntors.add(0, key);
+                    sortedNames.add(0, key);
                 } else {
-                    sortIntors.add(key);
+                    sortedNames.add(key);
                 }
             }
         }
 
-        for (String key : sortIntors) {
+        for (String key : sortedNames) {
             IUrlInterceptor interceptor = interceptors.get(key);
             if (interceptor != null) {
                 // Extras are always null on this path. The loop stops at the first interceptor
